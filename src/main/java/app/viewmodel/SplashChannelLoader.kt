@@ -1,0 +1,25 @@
+package app.viewmodel
+
+import com.yx.flash.wifi.bean.ChannelResponse
+import com.yx.flash.wifi.bean.base.ResultData
+import com.yx.flash.wifi.vm.SplashViewModel
+import f.p.r
+import j.a.e0
+import kotlinx.coroutines.withContext
+
+/**
+ * 请求接口
+ */
+class SplashChannelLoader(private val viewModel: SplashViewModel, private val map: Map<String, Any>) {
+    suspend fun load(){
+        val channelData = withContext(e0.b_3) {
+            viewModel.repository.getChannels(map)
+        }
+
+        // Only Success is forwarded, possibly with null data. An Error leaves channelLiveData
+        // untouched, and nothing here reports the failure.
+        if (channelData is ResultData.Success) {
+            (viewModel.channelLiveData as r<ChannelResponse?>).h(channelData.data)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.wifi.connect;
+
+import android.net.NetworkInfo;
+
+public interface NetworkStateListener {
+
+    void onConnected(NetworkInfo info, String newBssid);
+
+    void onDisconnected();
+
+    /**
+     * No default is given here. NetworkStateAdapter leaves this for subclasses to implement.
+     */
+    void onDetailedStateChanged(NetworkInfo.DetailedState detailedState, NetworkInfo info,String newBssid);
+
+}

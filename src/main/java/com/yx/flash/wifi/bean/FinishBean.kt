@@ -1,0 +1,14 @@
+package com.yx.flash.wifi.bean
+
+import d.a.a.a.a.g.a
+
+class FinishBean(override val itemType: Int) : a {
+    var itemId: Int? = null
+
+    /**
+     * Example: itemId 3 with itemType 1 gives "3==1"; an unset itemId gives "null==1".
+     */
+    override fun toString(): String {
+        return "$itemId==$itemType"
+    }
+}

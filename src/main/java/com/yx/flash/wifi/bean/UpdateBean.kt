@@ -1,0 +1,20 @@
+package com.yx.flash.wifi.bean
+
+/**
+ * Fields match FloatResponse one for one: Int fields start at 0, Strings at null.
+ */
+class UpdateBean {
+    var id = 0
+    var name: String? = null
+    var lastValues: String? = null
+    var configValue: String? = null
+    var configKey: String? = null
+    var remark: String? = null
+    var status = 0
+    var type = 0
+    var appSource: String? = null
+    var channelName: String? = null
+    var deleted = 0
+    var createTime: String? = null
+    var updateTime: String? = null
+}
