@@ -9,7 +9,7 @@ object ThemeUtil {
 
     fun getTheme(): Int {
         // Falls back to BaseTheme when no "theme" value has been stored.
-        val theme = MMKV.h().getInt("theme", R.style.BaseTheme)
+        val theme = MMKV.defaultMMKV().getInt("theme", R.style.BaseTheme)
         return theme
     }
 }

@@ -20,7 +20,7 @@ class SplashRepository constructor(private val splashRemoteDataSource: RemoteDat
         }
     }
 
-    suspend fun getAConfig(request: GetATypeRequest): ResultData<List<ABean>?> {
+    suspend fun getAConfig(request: GetATypeRequest): ResultData<List<ABean?>?> {
         return safeApiCall {
             splashRemoteDataSource.requestAConfig(request)
         }

@@ -1,10 +1,10 @@
 package app.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import com.yx.flash.wifi.bean.ChannelResponse
 import com.yx.flash.wifi.bean.base.ResultData
 import com.yx.flash.wifi.vm.SplashViewModel
-import f.p.r
-import j.a.e0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -12,14 +12,14 @@ import kotlinx.coroutines.withContext
  */
 class SplashChannelLoader(private val viewModel: SplashViewModel, private val map: Map<String, Any>) {
     suspend fun load(){
-        val channelData = withContext(e0.b_3) {
-            viewModel.repository.getChannels(map)
+        val channelData = withContext(Dispatchers.IO) {
+            viewModel.repository.getA(map)
         }
 
         // Only Success is forwarded, possibly with null data. An Error leaves channelLiveData
         // untouched, and nothing here reports the failure.
         if (channelData is ResultData.Success) {
-            (viewModel.channelLiveData as r<ChannelResponse?>).h(channelData.data)
+            (viewModel.channelLiveData as MutableLiveData<ChannelResponse?>).value = channelData.data
         }
     }
 }

@@ -4,33 +4,34 @@ import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yx.flash.wifi.R
-import f.w.r
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.util.getItemView
 
 /**
  * 底部功能展示Provider
  */
-class ActionItemProvider: d.a.a.a.a.i.a() {
+class ActionItemProvider: BaseLoadMoreView() {
     /**
      * The ids looked up in these overrides must exist in main_item_action_type_layout, the layout
-     * that f passes to r.l.
+     * that getRootView inflates.
      */
-    override fun b(holder: BaseViewHolder): View {
+    override fun getLoadComplete(holder: BaseViewHolder): View {
         return holder.getView(R.id.itemLayout)
     }
 
-    override fun c(holder: BaseViewHolder): View {
+    override fun getLoadEndView(holder: BaseViewHolder): View {
         return holder.getView(R.id.logoImage)
     }
 
-    override fun d(holder: BaseViewHolder): View {
+    override fun getLoadFailView(holder: BaseViewHolder): View {
         return holder.getView(R.id.titleTv)
     }
 
-    override fun e(holder: BaseViewHolder): View {
+    override fun getLoadingView(holder: BaseViewHolder): View {
         return holder.getView(R.id.remarkTv)
     }
 
-    override fun f(parent: ViewGroup): View? {
-        return r.l(parent,R.layout.main_item_action_type_layout)
+    override fun getRootView(parent: ViewGroup): View {
+        return parent.getItemView(R.layout.main_item_action_type_layout)
     }
 }

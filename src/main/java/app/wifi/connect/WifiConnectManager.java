@@ -9,11 +9,11 @@ import com.yx.flash.wifi.wificore.WiFiConnectReceiver;
 import com.yx.flash.wifi.wificore.WifiListUtils;
 import com.yx.flash.wifi.wificore.info.WifiInfo;
 
-import d.d.a.a.f_2;
-import d.d.a.a.n_2;
-import d.f.a.m_2;
+import androidx.lifecycle.MutableLiveData;
 
-import f.p.r;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class WifiConnectManager {
     public static WifiConnectManager instance;
 
     // WiFi 状态实时数据
-    public r<ConnectionState> wifiInfoLiveData = new r<>();
+    public MutableLiveData<ConnectionState> wifiInfoLiveData = new MutableLiveData<>();
 
     // Wi-Fi 状态变化监听器
     public WifiStateCallback receiver;
@@ -40,7 +40,7 @@ public class WifiConnectManager {
         // 初始化 Wi-Fi 状态回调
         receiver = new WifiStateCallback();
         // 注册 Wi-Fi 连接状态广播
-        WiFiConnectReceiver.register(f.w.r.i());
+        WiFiConnectReceiver.register(Utils.getApp());
         // 添加 Wi-Fi 状态变化监听器
         if (WiFiConnectReceiver.listeners == null) {
             WiFiConnectReceiver.listeners = new ArrayList<>();
@@ -75,23 +75,23 @@ public class WifiConnectManager {
     public ConnectionState getConnectionState() {
         // Returns a new object on each call. connected is true only for DetailedState.CONNECTED.
         ConnectionState connectionState = new ConnectionState();
-        NetworkInfo networkInfo = m_2.s();
+        NetworkInfo networkInfo = WifiListUtils.getWifiNetworkInfo();
         if (networkInfo != null) {
             NetworkInfo.DetailedState detailedState = networkInfo.getDetailedState();
             if (detailedState == NetworkInfo.DetailedState.CONNECTED) {
                 connectionState.connected = true;
                 connectionState.detailedState = detailedState;
                 connectionState.networkInfo = networkInfo;
-                final String ssid = m_2.y();
+                final String ssid = WifiListUtils.getSsid();
                 if (ssid != null) {
                     // An SSID containing "unknown ssid" is kept as that literal text rather than
-                    // passed through m_2.q.
+                    // passed through formatSsid.
                     if (!ssid.contains("unknown ssid")) {
-                        connectionState.ssid = m_2.q(ssid);
+                        connectionState.ssid = WifiListUtils.formatSsid(ssid);
                     } else {
                         connectionState.ssid = "unknown ssid";
                         if (Build.VERSION.SDK_INT >= 26) {
-                            m_2.G();
+                            WifiListUtils.notifyGpsDeny();
                         }
                     }
                 } else {
@@ -112,7 +112,7 @@ public class WifiConnectManager {
     // 待连接的 WiFi 信息
     public WifiInfo pendingWifi;
     // Wi-Fi 连接状态信息
-    public r<Boolean> wifiStateLiveData = new r<>();
+    public MutableLiveData<Boolean> wifiStateLiveData = new MutableLiveData<>();
     // 重连标识
     public boolean autoConnect = true;
 
@@ -132,15 +132,15 @@ public class WifiConnectManager {
                 return;
             }
             //校验，重要！！！
-            if (info != null && m_2.q(info.getExtraInfo()).equals(pendingWifi.ssid)
+            if (info != null && WifiListUtils.formatSsid(info.getExtraInfo()).equals(pendingWifi.ssid)
                     || newSsid != null && newSsid.equals(pendingWifi.ssid)) {
                 // With autoConnect set, only the first match posts true to wifiStateLiveData and
                 // clears the flag. Later matches take the other branch.
                 if (autoConnect) {
-                    wifiStateLiveData.i(true);
+                    wifiStateLiveData.postValue(true);
                     autoConnect = false;
                 } else {
-                    n_2.b("连接成功！");
+                    ToastUtils.showShort("连接成功！");
 
                 }
                 // The pending target is cleared only on a match, so other networks leave it
@@ -170,9 +170,9 @@ public class WifiConnectManager {
                 connectionState.connected = false;
             }
 
-            f_2.f(3, TAG, "当前连接的WiFi信息 : " + connectionState);
+            LogUtils.log(LogUtils.D, TAG, "当前连接的WiFi信息 : " + connectionState);
 
-            wifiInfoLiveData.h(connectionState);
+            wifiInfoLiveData.setValue(connectionState);
 
             WifiListUtils.getInstance().refresh();
         }

@@ -1,10 +1,10 @@
 package app.wifi.di
 
-import j.a.p1.o_2
+import org.koin.dsl.module
 
-val repositoryModule = o_2.m(false, false, RepositoryModule, 3)
+val repositoryModule = module(moduleDeclaration = RepositoryModule)
 
-val viewModelModule = o_2.m(false, false, ViewModelModule, 3)
+val viewModelModule = module(moduleDeclaration = ViewModelModule)
 
 /**
  * View model definitions resolve repositories from repositoryModule, so list both.

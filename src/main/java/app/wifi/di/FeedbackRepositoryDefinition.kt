@@ -1,11 +1,13 @@
 package app.wifi.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.repository.FeedbackRepository
 import app.data.remote.RemoteDataSource
 
-object FeedbackRepositoryDefinition : (m.b.c.o.a, m.b.c.l.a) -> FeedbackRepository {
-    override fun invoke(scope: m.b.c.o.a, parameters: m.b.c.l.a): FeedbackRepository {
+object FeedbackRepositoryDefinition : (Scope, DefinitionParameters) -> FeedbackRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): FeedbackRepository {
         // Looks up RemoteDataSource from scope by class; other arguments stay null.
-        return FeedbackRepository(scope.b(RemoteDataSource::class, null, null))
+        return FeedbackRepository(scope.get(RemoteDataSource::class, null, null))
     }
 }

@@ -1,11 +1,13 @@
 package app.wifi.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.repository.FeedbackRepository
 import com.yx.flash.wifi.vm.FeedbackViewModel
 
-object FeedbackViewModelDefinition : (m.b.c.o.a, m.b.c.l.a) -> FeedbackViewModel {
-    override fun invoke(scope: m.b.c.o.a, parameters: m.b.c.l.a): FeedbackViewModel {
+object FeedbackViewModelDefinition : (Scope, DefinitionParameters) -> FeedbackViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): FeedbackViewModel {
         // Takes FeedbackRepository, which RepositoryModule registers with kind Single.
-        return FeedbackViewModel(scope.b(FeedbackRepository::class, null, null))
+        return FeedbackViewModel(scope.get(FeedbackRepository::class, null, null))
     }
 }

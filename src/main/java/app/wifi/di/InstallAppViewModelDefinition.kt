@@ -1,11 +1,13 @@
 package app.wifi.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.repository.DataSourceHolder
 import com.yx.flash.wifi.vm.InstallAppViewModel
 
-object InstallAppViewModelDefinition : (m.b.c.o.a, m.b.c.l.a) -> InstallAppViewModel {
-    override fun invoke(scope: m.b.c.o.a, parameters: m.b.c.l.a): InstallAppViewModel {
+object InstallAppViewModelDefinition : (Scope, DefinitionParameters) -> InstallAppViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): InstallAppViewModel {
         // Takes DataSourceHolder, registered in RepositoryModule via InstallRepositoryDefinition.
-        return InstallAppViewModel(scope.b(DataSourceHolder::class, null, null))
+        return InstallAppViewModel(scope.get(DataSourceHolder::class, null, null))
     }
 }

@@ -1,13 +1,15 @@
 package app.wifi.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.repository.DataSourceHolder
 import app.data.remote.RemoteDataSource
 
 /**
  * Produces DataSourceHolder, which InstallAppViewModelDefinition resolves by that class.
  */
-object InstallRepositoryDefinition : (m.b.c.o.a, m.b.c.l.a) -> DataSourceHolder {
-    override fun invoke(scope: m.b.c.o.a, parameters: m.b.c.l.a): DataSourceHolder {
-        return DataSourceHolder(scope.b(RemoteDataSource::class, null, null))
+object InstallRepositoryDefinition : (Scope, DefinitionParameters) -> DataSourceHolder {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): DataSourceHolder {
+        return DataSourceHolder(scope.get(RemoteDataSource::class, null, null))
     }
 }

@@ -1,11 +1,13 @@
 package app.wifi.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.repository.MainRepository
 import app.data.remote.RemoteDataSource
 
-object MainRepositoryDefinition : (m.b.c.o.a, m.b.c.l.a) -> MainRepository {
-    override fun invoke(scope: m.b.c.o.a, parameters: m.b.c.l.a): MainRepository {
+object MainRepositoryDefinition : (Scope, DefinitionParameters) -> MainRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): MainRepository {
         // RemoteDataSource is looked up by class; both remaining arguments null.
-        return MainRepository(scope.b(RemoteDataSource::class, null, null))
+        return MainRepository(scope.get(RemoteDataSource::class, null, null))
     }
 }

@@ -1,11 +1,13 @@
 package app.wifi.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.repository.MainRepository
 import com.yx.flash.wifi.vm.MainViewModel
 
-object MainViewModelDefinition : (m.b.c.o.a, m.b.c.l.a) -> MainViewModel {
-    override fun invoke(scope: m.b.c.o.a, parameters: m.b.c.l.a): MainViewModel {
+object MainViewModelDefinition : (Scope, DefinitionParameters) -> MainViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): MainViewModel {
         // Takes MainRepository, which RepositoryModule registers with kind Single.
-        return MainViewModel(scope.b(MainRepository::class, null, null))
+        return MainViewModel(scope.get(MainRepository::class, null, null))
     }
 }

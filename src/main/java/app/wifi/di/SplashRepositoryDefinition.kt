@@ -1,11 +1,13 @@
 package app.wifi.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.repository.SplashRepository
 import app.data.remote.RemoteDataSource
 
-object SplashRepositoryDefinition : (m.b.c.o.a, m.b.c.l.a) -> SplashRepository {
-    override fun invoke(scope: m.b.c.o.a, parameters: m.b.c.l.a): SplashRepository {
+object SplashRepositoryDefinition : (Scope, DefinitionParameters) -> SplashRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): SplashRepository {
         // Same lookup as the other repositories: RemoteDataSource by class, nulls.
-        return SplashRepository(scope.b(RemoteDataSource::class, null, null))
+        return SplashRepository(scope.get(RemoteDataSource::class, null, null))
     }
 }

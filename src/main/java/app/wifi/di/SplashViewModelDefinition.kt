@@ -1,11 +1,13 @@
 package app.wifi.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.repository.SplashRepository
 import com.yx.flash.wifi.vm.SplashViewModel
 
-object SplashViewModelDefinition : (m.b.c.o.a, m.b.c.l.a) -> SplashViewModel {
-    override fun invoke(scope: m.b.c.o.a, parameters: m.b.c.l.a): SplashViewModel {
+object SplashViewModelDefinition : (Scope, DefinitionParameters) -> SplashViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): SplashViewModel {
         // Takes SplashRepository, which RepositoryModule registers with kind Single.
-        return SplashViewModel(scope.b(SplashRepository::class, null, null))
+        return SplashViewModel(scope.get(SplashRepository::class, null, null))
     }
 }

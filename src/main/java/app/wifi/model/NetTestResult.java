@@ -20,4 +20,20 @@ public class NetTestResult implements Serializable {
 
     public int rankLevel;//网络质量
 
+    public void setNetDelay(int netDelay) {
+        this.netDelay = netDelay;
+    }
+
+    public int getMaxSpeed() {
+        return maxSpeed;
+    }
+
+    public void setMaxSpeed(int maxSpeed) {
+        this.maxSpeed = maxSpeed;
+    }
+
+    public void setAverageSpeed(int averageSpeed) {
+        this.averageSpeed = averageSpeed;
+    }
+
 }

@@ -1,33 +1,33 @@
 package app.wifi.speedtest;
 
-import h.a.f_2;
-import h.a.j.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Every callback is empty, and the constructor argument is not kept.
  */
-public class NoopObserver implements f_2<Integer> {
+public class NoopObserver implements Observer<Integer> {
 
     public NoopObserver(SpeedTestViewModel viewModel) {
     }
 
     @Override
-    public void c(b d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void d(Integer t) {
+    public void onNext(Integer t) {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
     @Override
-    public void e() {
+    public void onComplete() {
 
     }
 }

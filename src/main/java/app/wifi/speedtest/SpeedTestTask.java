@@ -2,10 +2,10 @@ package app.wifi.speedtest;
 
 import app.wifi.DelayProbe;
 
-import h.a.c;
-import h.a.d_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public class SpeedTestTask implements d_2<Integer> {
+public class SpeedTestTask implements ObservableOnSubscribe<Integer> {
     public final SpeedTestViewModel viewModel;
 
     public SpeedTestTask(SpeedTestViewModel viewModel) {
@@ -17,11 +17,11 @@ public class SpeedTestTask implements d_2<Integer> {
      * Blocks on joins and sleeps, so this must not run on the UI thread. Every stage writes into
      * the same shared uiState and hands that object on, so each step overwrites the previous one.
      */
-    public void a(c<Integer> p) throws InterruptedException {
+    public void subscribe(ObservableEmitter<Integer> p) throws InterruptedException {
 
         //更新为延迟Probe阶段
         viewModel.uiState.stage = 2;
-        viewModel.stateLiveData.i(viewModel.uiState);
+        viewModel.stateLiveData.postValue(viewModel.uiState);
 
         // Stays -1 only if creating, starting or joining the probe throws.
         int delay = -1;
@@ -47,14 +47,14 @@ public class SpeedTestTask implements d_2<Integer> {
 
         viewModel.uiState.stage = 3;
         viewModel.uiState.value = delay;
-        viewModel.stateLiveData.i(viewModel.uiState);
+        viewModel.stateLiveData.postValue(viewModel.uiState);
 
 
         Thread.sleep(1000);
 
         /** 测速阶段*/
         viewModel.uiState.stage = 4;
-        viewModel.stateLiveData.i(viewModel.uiState);
+        viewModel.stateLiveData.postValue(viewModel.uiState);
 
 
         Thread th = new Thread(viewModel.speedTester);
@@ -74,7 +74,7 @@ public class SpeedTestTask implements d_2<Integer> {
             viewModel.uiState.stage = 5;
             // The cast truncates the long, so speeds above Integer.MAX_VALUE would wrap.
             viewModel.uiState.value = (int) speed;
-            viewModel.stateLiveData.i(viewModel.uiState);
+            viewModel.stateLiveData.postValue(viewModel.uiState);
             Thread.sleep(600);
         }
 
@@ -84,7 +84,7 @@ public class SpeedTestTask implements d_2<Integer> {
 
         viewModel.uiState.stage = 6;
         viewModel.uiState.value = (int) viewModel.speedTester.meter.averageSpeed();
-        viewModel.stateLiveData.i(viewModel.uiState);
+        viewModel.stateLiveData.postValue(viewModel.uiState);
 
     }
 }

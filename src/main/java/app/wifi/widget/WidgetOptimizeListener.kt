@@ -1,9 +1,9 @@
 package app.wifi.widget
 
 import android.animation.Animator
+import com.blankj.utilcode.util.ToastUtils
 import com.yx.flash.wifi.appwidget.WidgetActivity
 import com.yx.flash.wifi.util.MmkvUtil
-import d.d.a.a.n_2
 
 class WidgetOptimizeListener(private val widgetIndex: Int) : Animator.AnimatorListener {
     override fun onAnimationEnd(animation: Animator) {
@@ -11,7 +11,7 @@ class WidgetOptimizeListener(private val widgetIndex: Int) : Animator.AnimatorLi
         // Saves this widget's index before the optimizing flag is cleared.
         MmkvUtil.setInt("widgetCurrent", widgetIndex)
         WidgetActivity.optimizing = false
-        n_2.a("优化完成", 1)
+        ToastUtils.showLong("优化完成")
         // Dropping all pending messages first leaves a single message 1, due in 10 * 60 * 1000 =
         // 600000 ms.
         WidgetActivity.handler.removeCallbacksAndMessages(null)

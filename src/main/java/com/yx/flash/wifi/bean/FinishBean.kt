@@ -1,8 +1,8 @@
 package com.yx.flash.wifi.bean
 
-import d.a.a.a.a.g.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class FinishBean(override val itemType: Int) : a {
+class FinishBean(override val itemType: Int) : MultiItemEntity {
     var itemId: Int? = null
 
     /**

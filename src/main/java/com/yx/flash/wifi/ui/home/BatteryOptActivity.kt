@@ -9,13 +9,13 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
+import com.blankj.utilcode.util.SPUtils
 import com.umeng.analytics.MobclickAgent
 import com.yx.flash.wifi.R
 import com.yx.flash.wifi.bean.MessageWrap
 import com.yx.flash.wifi.ui.base.BaseActivity
 import com.yx.flash.wifi.util.StatusBarUtil
 import com.yx.flash.wifi.view.NumberAnimTextView
-import d.d.a.a.i_2
 import java.util.Date
 import org.greenrobot.eventbus.EventBus
 
@@ -66,14 +66,14 @@ class BatteryOptActivity : BaseActivity() {
     }
 
     override fun initData() {
-        i_2.b().j("battery_time", Date().time)
+        SPUtils.getInstance().put("battery_time", Date().time)
         EventBus.getDefault().post(MessageWrap.getInstance("notifi"))
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this, "slwf_battery")
         val time = Date().time
-        val lastTime = i_2.b().f("battery_time")
+        val lastTime = SPUtils.getInstance().getLong("battery_time")
         // A visit within five minutes (1000 * 60 * 5 = 300000 ms) of the "battery_time" value
         // skips the animation and goes straight to the result page.
         if (time - lastTime < 1000 * 60 * 5) {
@@ -87,7 +87,7 @@ class BatteryOptActivity : BaseActivity() {
             val mRlRoot = findViewById<RelativeLayout>(R.id.rl_battery)
             StatusBarUtil.setPaddingSmart(this@BatteryOptActivity, mRlRoot)
             findViewById<LottieAnimationView>(R.id.iv_battery_opt).setAnimation("cqsdsm.json")
-            findViewById<LottieAnimationView>(R.id.iv_battery_opt).f()
+            findViewById<LottieAnimationView>(R.id.iv_battery_opt).playAnimation()
             findViewById<NumberAnimTextView>(R.id.tv_per).setDuration(3000)
             findViewById<NumberAnimTextView>(R.id.tv_per).setNumberString("0", "100")
             findViewById<NumberAnimTextView>(R.id.tv_per).setPostfixString("%")
@@ -102,7 +102,7 @@ class BatteryOptActivity : BaseActivity() {
                     findViewById<NumberAnimTextView>(R.id.tv_per).visibility = View.INVISIBLE
                     findViewById<TextView>(R.id.tv_battery_text2).text = "正在处理耗电应用…"
                     findViewById<LottieAnimationView>(R.id.iv_battery_opt).setAnimation("cqsdql.json")
-                    findViewById<LottieAnimationView>(R.id.iv_battery_opt).f()
+                    findViewById<LottieAnimationView>(R.id.iv_battery_opt).playAnimation()
                 }
             })
         }

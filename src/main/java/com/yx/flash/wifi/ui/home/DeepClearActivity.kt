@@ -3,12 +3,12 @@ package com.yx.flash.wifi.ui.home
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
+import com.blankj.utilcode.util.SPUtils
 import com.umeng.analytics.MobclickAgent
 import com.yx.flash.wifi.AA.KK
 import com.yx.flash.wifi.R
 import com.yx.flash.wifi.ui.base.BaseActivity
 import com.yx.flash.wifi.view.NumberAnimTextView
-import d.d.a.a.i_2
 import java.util.Date
 
 /**
@@ -33,13 +33,13 @@ class DeepClearActivity : BaseActivity() {
     }
 
     override fun initData() {
-        i_2.b().j("deepscan_time", Date().time)
+        SPUtils.getInstance().put("deepscan_time", Date().time)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this, "slwf_deepclear")
         val time = Date().time
-        val lastTime = i_2.b().f("deepscan_time")
+        val lastTime = SPUtils.getInstance().getLong("deepscan_time")
         // A repeat within five minutes (300000 ms) of the "deepscan_time" value redirects at once.
         // There is no else branch, so the code below still runs.
         if (time - lastTime < 1000 * 60 * 5) {

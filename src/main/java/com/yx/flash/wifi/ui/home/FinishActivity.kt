@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.yx.flash.wifi.AA.KK
 import com.yx.flash.wifi.R
@@ -16,7 +17,6 @@ import com.yx.flash.wifi.bean.FinishBean
 import com.yx.flash.wifi.ui.base.BaseActivity
 import com.yx.flash.wifi.ui.tool.PhoneCoolingActivity
 import com.yx.flash.wifi.util.StatusBarUtil
-import d.d.a.a.i_2
 import org.jetbrains.anko.startActivity
 import java.util.ArrayList
 import java.util.Random
@@ -59,7 +59,7 @@ class FinishActivity : BaseActivity() {
                 //深度清理完成
                 findViewById<TextView>(R.id.tv_common_title).text = "深度清理"
                 findViewById<TextView>(R.id.tv_finish_context).text = "清理完成"
-                SpanUtils(findViewById<TextView>(R.id.tv_style_ok))
+                SpanUtils.with(findViewById<TextView>(R.id.tv_style_ok))
                     .append("共清理了")
                     .append(KK.getInstance().deepSize.toString())
                     .setForegroundColor(Color.parseColor("#FFDD56"))
@@ -70,7 +70,7 @@ class FinishActivity : BaseActivity() {
                 //当前电池温度
                 findViewById<TextView>(R.id.tv_common_title).text = "手机降温"
                 findViewById<TextView>(R.id.tv_finish_context).text = "降温完成"
-                SpanUtils(findViewById<TextView>(R.id.tv_style_ok))
+                SpanUtils.with(findViewById<TextView>(R.id.tv_style_ok))
                     .append("当前电池温度")
                     .append(KK.getInstance().tem.toString() + "°C")
                     .setForegroundColor(Color.parseColor("#FFDD56"))
@@ -82,8 +82,8 @@ class FinishActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_finish_context).text = "加速完成"
                 // Shows the "net_speed" value that PhoneSpeedActivity sets before it opens this
                 // page.
-                val netSpeed = i_2.b().e("net_speed")
-                SpanUtils(findViewById<TextView>(R.id.tv_style_ok))
+                val netSpeed = SPUtils.getInstance().getInt("net_speed")
+                SpanUtils.with(findViewById<TextView>(R.id.tv_style_ok))
                     .append("优化后速度")
                     .append("+$netSpeed%")
                     .setForegroundColor(Color.parseColor("#FFDD56"))
@@ -93,7 +93,7 @@ class FinishActivity : BaseActivity() {
                 //一键省电
                 findViewById<TextView>(R.id.tv_common_title).text = "一键省电"
                 findViewById<TextView>(R.id.tv_finish_context).text = "优化完成"
-                SpanUtils(findViewById<TextView>(R.id.tv_style_ok))
+                SpanUtils.with(findViewById<TextView>(R.id.tv_style_ok))
                     .append("续航时间已延长")
                     .append(KK.getInstance().saveTime.toString())
                     .setForegroundColor(Color.parseColor("#FFDD56"))
@@ -151,7 +151,7 @@ class FinishActivity : BaseActivity() {
         }
 
         // The "finishitemIds" value is a comma-separated list of item ids, for example "1,3,4,2".
-        val cl = i_2.b().h("finishitemIds", "")
+        val cl = SPUtils.getInstance().getString("finishitemIds", "")
         var fromList: MutableList<String> = if (cl.isNullOrEmpty()) {
             mutableListOf()
         } else {
@@ -186,7 +186,7 @@ class FinishActivity : BaseActivity() {
                 "$xx,$item"
             }
         }
-        i_2.b().k("finishitemIds", xx)
+        SPUtils.getInstance().put("finishitemIds", xx)
     }
 
     var random: Random = Random()

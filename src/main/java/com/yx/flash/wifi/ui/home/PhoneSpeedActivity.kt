@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import com.airbnb.lottie.LottieAnimationView
+import com.blankj.utilcode.util.SPUtils
 import com.umeng.analytics.MobclickAgent
 import com.yx.flash.wifi.R
 import com.yx.flash.wifi.bean.MessageWrap
 import com.yx.flash.wifi.ui.base.BaseActivity
-import d.d.a.a.i_2
 import java.util.Date
 import java.util.Random
 import org.greenrobot.eventbus.EventBus
@@ -32,7 +32,7 @@ class PhoneSpeedActivity : BaseActivity() {
     }
 
     override fun initData() {
-        i_2.b().j("speed_time", Date().time)
+        SPUtils.getInstance().put("speed_time", Date().time)
     }
 
     var isGuide: Boolean? = false
@@ -42,7 +42,7 @@ class PhoneSpeedActivity : BaseActivity() {
             isGuide = intent.getBooleanExtra("isGuide", false)
         }
         val time = Date().time
-        val lastTime = i_2.b().f("speed_time")
+        val lastTime = SPUtils.getInstance().getLong("speed_time")
         // A repeat within five minutes (300000 ms) of the "speed_time" value skips the animation
         // and reuses the speed figure stored earlier.
         if (time - lastTime < 1000 * 60 * 5) {
@@ -53,9 +53,9 @@ class PhoneSpeedActivity : BaseActivity() {
         } else {
             // nextInt(10) gives 0 to 9, so the stored gain is 15 to 24. The result page shows it
             // as "+N%".
-            i_2.b().i("net_speed", Random().nextInt(10) + 15)
+            SPUtils.getInstance().put("net_speed", Random().nextInt(10) + 15)
             // opens the result page once the speed-up animation has completed
-            findViewById<LottieAnimationView>(R.id.iv_phone_speed).e_3.c_3.a.add(ValueAnimator.AnimatorUpdateListener {
+            findViewById<LottieAnimationView>(R.id.iv_phone_speed).addAnimatorUpdateListener(ValueAnimator.AnimatorUpdateListener {
                 // animatedFraction reaches exactly 1f only on the last frame of the animation, so
                 // this block runs once it has completed.
                 if (it.animatedFraction == 1f) {

@@ -4,11 +4,10 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.blankj.utilcode.util.AppUtils
 import com.yx.flash.wifi.R
 import com.yx.flash.wifi.ui.base.BaseActivity
 import com.yx.flash.wifi.util.StatusBarUtil
-
-import f.w.r
 
 class AboutUsActivity: BaseActivity() {
     override fun initData() {
@@ -17,9 +16,9 @@ class AboutUsActivity: BaseActivity() {
         StatusBarUtil.setPaddingSmart(this, findViewById(R.id.rl_top))
         StatusBarUtil.darkMode(this)
         findViewById<TextView>(R.id.tv_title).text = "关于我们"
-        // The label is "V" plus the version from r.j() with no space, while the settings screen
+        // The label is "V" plus the version from AppUtils.getAppVersionName() with no space, while the settings screen
         // shows "V " with a space.
-        findViewById<TextView>(R.id.tv_version).text = "V"+r.j()
+        findViewById<TextView>(R.id.tv_version).text = "V"+AppUtils.getAppVersionName()
     }
 
     override fun initView(savedInstanceState: Bundle?) {

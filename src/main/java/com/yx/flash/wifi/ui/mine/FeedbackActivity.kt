@@ -15,22 +15,19 @@ import android.widget.Toast
 
 import androidx.lifecycle.Observer
 
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yx.flash.wifi.R
 import com.yx.flash.wifi.bean.FeedbackBean
 import com.yx.flash.wifi.ui.base.BaseVMActivity
 import com.yx.flash.wifi.util.StatusBarUtil
 import app.viewmodel.FeedbackLoader
 import com.yx.flash.wifi.vm.FeedbackViewModel
-
-import d.d.a.a.c
-import d.d.a.a.n_2
-
-import f.w.r
-
-import j.a.p1.o_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
- * Feedback form screen. A submit reaches the view model, and whatever feedbackResult emits is
+ * Feedback form screen. A submit reaches the view model, and whatever feedbackLiveData emits is
  * shown as a toast before the screen closes.
  */
 class FeedbackActivity: BaseVMActivity<FeedbackViewModel>() {
@@ -44,7 +41,7 @@ class FeedbackActivity: BaseVMActivity<FeedbackViewModel>() {
     }
 
     override fun initVM(): FeedbackViewModel {
-        return o_2.h(this, FeedbackViewModel::class, null, null)
+        return getViewModel(clazz = FeedbackViewModel::class)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -64,7 +61,7 @@ class FeedbackActivity: BaseVMActivity<FeedbackViewModel>() {
                 // every change while the length is 300 or more.
                 findViewById<TextView>(R.id.tv_content_size).text = "${findViewById<EditText>(R.id.et_idea).text.length}/300"
                 if (findViewById<EditText>(R.id.et_idea).text.length >= 300){
-                    n_2.a("已达到最大输入限制", Toast.LENGTH_SHORT)
+                    ToastUtils.showShort("已达到最大输入限制")
                 }
                 // Trimming everything at or below ' ' drops spaces and control characters, so
                 // whitespace-only input keeps the hint visible.
@@ -106,27 +103,27 @@ class FeedbackActivity: BaseVMActivity<FeedbackViewModel>() {
             // emptiness check, so an empty phone field gets this message rather than the
             // empty-field one.
             if (findViewById<EditText>(R.id.et_phone).text.toString().length != 11){
-                n_2.a("请输入正确的手机号码", Toast.LENGTH_SHORT)
+                ToastUtils.showShort("请输入正确的手机号码")
                 return@setOnClickListener
             }
             if (!findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }.isNotEmpty() ||
                 !findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }.isNotEmpty()
             ){
-                n_2.a("反馈内容或者联系人不能为空", Toast.LENGTH_SHORT)
+                ToastUtils.showShort("反馈内容或者联系人不能为空")
                 return@setOnClickListener
             }
             if (findViewById<EditText>(R.id.et_phone).text.toString().length == 11){
                 val fb = FeedbackBean().apply {
                     appSource = "slwf"
-                    appVersion = r.j()
-                    deviceId = c.a()
+                    appVersion = AppUtils.getAppVersionName()
+                    deviceId = DeviceUtils.getUniqueDeviceId()
                     // Content and contact are sent trimmed, though the length check above counted
                     // the untrimmed phone text.
                     content = findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
                     contactInformation = findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
                 }
                 // No reply is handled here; the outcome comes back through startObserve.
-                mViewModel.launch(FeedbackLoader(mViewModel, fb, null))
+                mViewModel.launch(FeedbackLoader(mViewModel, fb))
             }
 
         }
@@ -163,8 +160,8 @@ class FeedbackActivity: BaseVMActivity<FeedbackViewModel>() {
     override fun startObserve() {
         // Any emitted value closes the screen after its toast, with no separate success or failure
         // path.
-        mViewModel.feedbackResult.observe(this, Observer {
-            n_2.a(it, Toast.LENGTH_SHORT)
+        mViewModel.feedbackLiveData.observe(this, Observer {
+            ToastUtils.showShort(it)
             finish()
         })
     }

@@ -6,6 +6,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import com.yx.flash.wifi.R
@@ -20,14 +22,8 @@ import com.yx.flash.wifi.util.RxUtils
 import com.yx.flash.wifi.util.StatusBarUtil
 import app.viewmodel.MainUpdateLoader
 import com.yx.flash.wifi.vm.MainViewModel
-
-import d.d.a.a.n_2
-
-import f.w.r
-
-import j.a.p1.o_2
-
-import m.a.a.d.a
+import org.jetbrains.anko.startActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Settings screen. Each row logs an analytics event first, then opens its page or starts its
@@ -40,7 +36,7 @@ class MineActivity : BaseVMActivity<MainViewModel>() {
     }
 
     override fun initVM(): MainViewModel {
-        return o_2.h(this, MainViewModel::class, null, null)
+        return getViewModel(clazz = MainViewModel::class)
     }
 
     override fun setLayoutId(): Int {
@@ -51,13 +47,13 @@ class MineActivity : BaseVMActivity<MainViewModel>() {
         MobclickAgent.onEvent(this, "slwf_setting")
         StatusBarUtil.setPaddingSmart(this, findViewById(R.id.rl_top))
         StatusBarUtil.darkMode(this)
-        findViewById<TextView>(R.id.tv_version).text = "V "+ r.j()
+        findViewById<TextView>(R.id.tv_version).text = "V "+ AppUtils.getAppVersionName()
         // Every entry, back button included, goes through RxUtils.doubleClick rather than a plain
         // click listener.
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_about), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@MineActivity, "gywm")
-                a.a(this@MineActivity, AboutUsActivity::class.java, arrayOf())
+                this@MineActivity.startActivity<AboutUsActivity>()
             }
         })
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_ys), object : RxUtils.OnEvent {
@@ -69,7 +65,7 @@ class MineActivity : BaseVMActivity<MainViewModel>() {
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_fb), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@MineActivity, "yjfk")
-                a.a(this@MineActivity, FeedbackActivity::class.java, arrayOf())
+                this@MineActivity.startActivity<FeedbackActivity>()
             }
         })
         RxUtils.doubleClick(findViewById<ImageView>(R.id.iv_back), object : RxUtils.OnEvent {
@@ -87,13 +83,13 @@ class MineActivity : BaseVMActivity<MainViewModel>() {
                     channelName = ChannelUtil.getChannel(this@MineActivity)
                     configKey = "version_message_info"
                 }
-                mViewModel.launch(MainUpdateLoader(mViewModel, ur, null))
+                mViewModel.launch(MainUpdateLoader(mViewModel, ur))
             }
         })
     }
 
     override fun startObserve() {
-        mViewModel?.updateResult?.observe(this) {
+        mViewModel?.mainUpdateLiveData?.observe(this) {
             // configValue is parsed as JSON before status is checked, so parsing happens even when
             // status is not 1.
             val uInfoBean = Gson().fromJson<UpdateInfoBean>(it.configValue,UpdateInfoBean::class.java)
@@ -104,8 +100,8 @@ class MineActivity : BaseVMActivity<MainViewModel>() {
                 if (uInfoBean != null) {
                     if (uInfoBean.versionId != null) {
                         // The dialog opens only when AppSizeUtils.isUpdata reports that versionId
-                        // needs an update over the installed r.j().
-                        if(AppSizeUtils.isUpdata(r.j(),uInfoBean.versionId!!)){
+                        // needs an update over the installed AppUtils.getAppVersionName().
+                        if(AppSizeUtils.isUpdata(AppUtils.getAppVersionName(),uInfoBean.versionId!!)){
                             // versionBody, downloadUrl and mustUpdate must all be present whenever
                             // versionId is, because each is unwrapped with !!.
                             versionDialog = NewVersionDialog(
@@ -118,14 +114,14 @@ class MineActivity : BaseVMActivity<MainViewModel>() {
                             // Each qualifying result replaces versionDialog with a new instance.
                             versionDialog!!.show()
                         }else{
-                            n_2.a("您已是最新版本", Toast.LENGTH_SHORT)
+                            ToastUtils.showShort("您已是最新版本")
                         }
 
                     }
                 }
 
             }else{
-                n_2.a("您已是最新版本", Toast.LENGTH_SHORT)
+                ToastUtils.showShort("您已是最新版本")
             }
         }
     }

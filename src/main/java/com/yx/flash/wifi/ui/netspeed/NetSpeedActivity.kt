@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.umeng.analytics.MobclickAgent
-import com.yx.flash.wifi.config.AdSwitchConfig
+import com.yx.flash.wifi.AA.KK
 import com.yx.flash.wifi.R
 import com.yx.flash.wifi.ui.base.BaseActivity
 import com.yx.flash.wifi.ui.home.FinishActivity
@@ -18,16 +18,14 @@ import com.yx.flash.wifi.ui.home.FinishActivity
 import app.data.cache.util.SpCacheUtil
 import app.format.util.SizeUtils
 import app.wifi.speed.core.common.SizeEntry
-import app.wifi.speed.core.common.SpeedEvent
+import app.wifi.SpeedEvent
 import app.wifi.model.NetTestResult
 import app.wifi.speedtest.NoopObserver
 import app.wifi.speedtest.SpeedTestTask
 import app.wifi.speedtest.SpeedTestViewModel
 
-import h.a.m.b.b
-import h.a.m.e.a.g_2
-import h.a.m.e.a.p
-
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_netspeed.*
 
 import java.text.DecimalFormat
@@ -69,10 +67,7 @@ class NetSpeedActivity : BaseActivity() {
         mSpeedViewModel!!.setType(-1)
         // 启动测速任务
         val source = SpeedTestTask(mSpeedViewModel!!)
-        b.a(source, "source is null")
-        val scheduler = h.a.o.a.a_4
-        b.a(scheduler, "scheduler is null")
-        p(g_2(source), scheduler).b(NoopObserver(mSpeedViewModel!!))
+        Observable.create(source).subscribeOn(Schedulers.io()).subscribe(NoopObserver(mSpeedViewModel!!))
         mSpeedInfo = NetTestResult()
         // Bound to this activity's lifecycle, so events stop once it is destroyed.
         mSpeedViewModel!!.getStateLiveData().observe(this, object : Observer<SpeedEvent> {
@@ -114,7 +109,7 @@ class NetSpeedActivity : BaseActivity() {
                         if (formatValue > mSpeedInfo!!.getMaxSpeed()) {
                             mSpeedInfo!!.setMaxSpeed(formatValue)
                         }
-                        AdSwitchConfig.getInstance().setTestNet(SizeUtils.formatDouble(result.value).toFloat())
+                        KK.getInstance().setTestNet(SizeUtils.formatDouble(result.value).toFloat())
                     }
                     // 测速完成
                     6 -> {

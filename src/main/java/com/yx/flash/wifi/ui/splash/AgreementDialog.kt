@@ -16,7 +16,7 @@ import android.view.Window
 import android.widget.TextView
 
 import com.blankj.utilcode.util.SpanUtils
-import com.umeng.umzid.R
+import com.yx.flash.wifi.R
 import com.yx.flash.wifi.R.id
 import com.yx.flash.wifi.R.layout
 import com.yx.flash.wifi.ui.web.WebHelper

@@ -1,6 +1,6 @@
 package com.yx.flash.wifi.bean
 
-class GetATypeResponse {
+class ABean {
     var id = 0
     var advType = 0
     var advertisers: String? = null
