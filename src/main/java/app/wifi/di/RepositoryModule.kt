@@ -1,10 +1,5 @@
 package app.wifi.di
 
-import app.repository.DataSourceHolder
-import app.repository.FeedbackRepository
-import app.repository.MainRepository
-import app.repository.SplashRepository
-import app.data.remote.RemoteDataSource
 import org.koin.core.module.Module
 
 /**

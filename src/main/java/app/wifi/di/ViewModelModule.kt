@@ -1,9 +1,5 @@
 package app.wifi.di
 
-import com.yx.flash.wifi.vm.FeedbackViewModel
-import com.yx.flash.wifi.vm.InstallAppViewModel
-import com.yx.flash.wifi.vm.MainViewModel
-import com.yx.flash.wifi.vm.SplashViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 

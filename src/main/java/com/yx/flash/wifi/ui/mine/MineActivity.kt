@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import android.widget.Toast
 
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ToastUtils
