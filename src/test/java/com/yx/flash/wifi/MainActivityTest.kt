@@ -24,10 +24,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-
-/** Text of the latest toast; utilcode's ToastUtils shows it in its own view. */
-fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
 class MainActivityTest : AppTest() {
     private fun main(intent: Intent = Intent()) =

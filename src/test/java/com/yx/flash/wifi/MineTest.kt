@@ -3,7 +3,6 @@ package com.yx.flash.wifi
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -28,13 +27,7 @@ import org.robolectric.shadows.ShadowToast
 
 class MineTest : AppTest() {
     private val latest = "您已是最新版本"
-    // ToastUtils shows its own view with the text in android.R.id.message
-    private fun toast(): String? {
-        shadowOf(Looper.getMainLooper()).idle()
-        return ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-    }
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.type(id: Int, s: String) = findViewById<EditText>(id).setText(s)
     private fun Activity.next() = shadowOf(this).nextStartedActivity
     private fun mine() = Robolectric.buildActivity(MineActivity::class.java).setup().get()

@@ -28,7 +28,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 class SmallScreensTest : AppTest() {
@@ -73,7 +72,7 @@ class SmallScreensTest : AppTest() {
         looper.idleFor(Duration.ofSeconds(3))
         assertFalse(WidgetActivity.optimizing)
         assertEquals(listOf(id, "已优化", "优化完成"),
-            listOf(MMKV.defaultMMKV().getInt("widgetCurrent", -1), state(), ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString()))
+            listOf(MMKV.defaultMMKV().getInt("widgetCurrent", -1), state(), toast()))
         looper.idleFor(Duration.ofSeconds(590))
         assertEquals("已优化", state())
         looper.idleFor(Duration.ofSeconds(15))

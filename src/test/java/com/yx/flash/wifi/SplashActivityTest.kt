@@ -23,7 +23,6 @@ import com.yx.flash.wifi.ui.tool.PhoneCoolingActivity
 import com.yx.flash.wifi.ui.web.WebActivity
 import org.json.JSONObject
 import org.junit.Assert.*
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -39,9 +38,6 @@ class SplashActivityTest : AppTest() {
     private fun agreed() = SPUtils.getInstance("app_config").put("agreement_status", true)
     private fun splash() = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    // SPUtils keeps its SharedPreferences objects across tests
-    @Before fun clearPrefs() = listOf(sp(), SPUtils.getInstance("app_config")).forEach { it.clear() }
 
     private fun withMaker(maker: String, body: () -> Unit) {
         val old = Build.MANUFACTURER

@@ -19,15 +19,11 @@ import com.yx.flash.wifi.view.DashboardView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class ToolsTest : AppTest() {
-    // SPUtils keeps its SharedPreferences across tests
-    @Before fun clearPrefs() = SPUtils.getInstance().clear()
-
     private fun <T : Activity> start(c: Class<T>) = Robolectric.buildActivity(c).setup().get()
 
     /** Starts [tool], waits until it hands over to the result page [from], opens that and returns it. */
@@ -44,8 +40,6 @@ class ToolsTest : AppTest() {
 
     private fun finish(from: Int) =
         Robolectric.buildActivity(FinishActivity::class.java, Intent().putExtra("from_statu", from)).setup().get()
-
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test fun deepCleanCountsDownThenRepeatsStraightToResult() {
         val tool = start(DeepClearActivity::class.java)

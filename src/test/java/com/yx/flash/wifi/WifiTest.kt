@@ -50,7 +50,6 @@ class WifiTest : AppTest() {
 
     private fun main() = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("fromTag", 1)).setup().get()
 
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun MainActivity.rows(): List<View> {
         val rv = findViewById<RecyclerView>(R.id.rv_wifi)
