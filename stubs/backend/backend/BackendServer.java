@@ -67,14 +67,13 @@ public class BackendServer {
 
     private static BackendServer running;
 
-    private final HttpServer server;
     private final Gson gson = new Gson();
     private final Map<String, Device> devices = new ConcurrentHashMap<>();
     private final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
     private final List<Report> reports = new CopyOnWriteArrayList<>();
 
     private BackendServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -90,15 +89,6 @@ public class BackendServer {
             running = new BackendServer(port);
         }
         return running;
-    }
-
-    public void stop() {
-        synchronized (BackendServer.class) {
-            server.stop(0);
-            if (running == this) {
-                running = null;
-            }
-        }
     }
 
     public static void main(String[] args) throws IOException {

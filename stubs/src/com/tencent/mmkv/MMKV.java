@@ -13,10 +13,9 @@ public class MMKV {
         this.prefs = prefs;
     }
 
-    /** Binds the default store to this context; returns the store's directory. */
-    public static String initialize(Context context) {
+    /** Binds the default store to this context. */
+    public static void initialize(Context context) {
         defaultInstance = new MMKV(context.getSharedPreferences("mmkv", Context.MODE_PRIVATE));
-        return context.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 
     /** Null until initialize has run. */

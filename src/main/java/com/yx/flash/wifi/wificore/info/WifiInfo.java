@@ -25,9 +25,4 @@ public class WifiInfo {
         }
         return WifiCipher.WIFICIPHER_NOPASS;
     }
-
-    @Override
-    public String toString() {
-        return "WifiInfo{ssid='" + ssid + "', capabilities='" + capabilities + "', level=" + level + "}";
-    }
 }
