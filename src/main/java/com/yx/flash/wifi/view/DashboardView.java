@@ -37,9 +37,9 @@ public class DashboardView extends View {
         oval.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
-        paint.setColor(0xFFE0E0E0);
+        paint.setColor(0x55FFFFFF);
         canvas.drawArc(oval, 135, 270, false, paint);
-        paint.setColor(getContext().getColor(R.color.mainColor));
+        paint.setColor(getContext().getColor(R.color.white));
         canvas.drawArc(oval, 135, 270f * Math.min(creditValue, MAX) / MAX, false, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
