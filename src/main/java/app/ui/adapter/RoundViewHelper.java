@@ -100,10 +100,13 @@ public class RoundViewHelper {
                 applyGradientStyle(normalDrawable, gradientStartColor, gradientEndColor, rippleColor);
                 stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, normalDrawable);
                 // A pressed entry is added only if a pressed gradient pair or a pressed stroke
-                // color was given.
+                // color was given. What it lacks comes from the normal gradient: its colors, and
+                // rippleColor as the stroke.
                 if ((pressedGradientStartColor != Integer.MAX_VALUE && pressedGradientEndColor != Integer.MAX_VALUE) || pressedStrokeColor != Integer.MAX_VALUE) {
-                    applyGradientStyle(pressedDrawable, pressedGradientStartColor,
-                            pressedGradientEndColor, pressedStrokeColor);
+                    applyGradientStyle(pressedDrawable, pressedGradientStartColor == Integer.MAX_VALUE ?
+                            gradientStartColor : pressedGradientStartColor, pressedGradientEndColor ==
+                            Integer.MAX_VALUE ? gradientEndColor : pressedGradientEndColor,
+                            pressedStrokeColor == Integer.MAX_VALUE ? rippleColor : pressedStrokeColor);
                     stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
                 }
                 view.setBackground(stateListDrawable);
@@ -132,8 +135,10 @@ public class RoundViewHelper {
                 applyGradientStyle(normalDrawable, gradientStartColor, gradientEndColor, rippleColor);
                 stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, normalDrawable);
                 if ((pressedGradientStartColor != Integer.MAX_VALUE && pressedGradientEndColor != Integer.MAX_VALUE) || pressedStrokeColor != Integer.MAX_VALUE) {
-                    applyGradientStyle(pressedDrawable, pressedGradientStartColor,
-                            pressedGradientEndColor, pressedStrokeColor);
+                    applyGradientStyle(pressedDrawable, pressedGradientStartColor == Integer.MAX_VALUE ?
+                            gradientStartColor : pressedGradientStartColor, pressedGradientEndColor ==
+                            Integer.MAX_VALUE ? gradientEndColor : pressedGradientEndColor,
+                            pressedStrokeColor == Integer.MAX_VALUE ? rippleColor : pressedStrokeColor);
                     stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
                 }
             } else {

@@ -1,6 +1,7 @@
 package app.wifi.speedtest;
 
 import app.wifi.DelayProbe;
+import app.wifi.SpeedEvent;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -15,11 +16,12 @@ public class SpeedTestTask implements ObservableOnSubscribe<Integer> {
 
     /**
      * Blocks on joins and sleeps, so this must not run on the UI thread. Every stage writes into
-     * the same shared uiState and hands that object on, so each step overwrites the previous one.
+     * a new uiState and hands that object on, so a posted step is never changed afterwards.
      */
     public void subscribe(ObservableEmitter<Integer> p) throws InterruptedException {
 
         //更新为延迟Probe阶段
+        viewModel.uiState = new SpeedEvent();
         viewModel.uiState.stage = 2;
         viewModel.stateLiveData.postValue(viewModel.uiState);
 
@@ -45,6 +47,7 @@ public class SpeedTestTask implements ObservableOnSubscribe<Integer> {
             return;
         }
 
+        viewModel.uiState = new SpeedEvent();
         viewModel.uiState.stage = 3;
         viewModel.uiState.value = delay;
         viewModel.stateLiveData.postValue(viewModel.uiState);
@@ -53,6 +56,7 @@ public class SpeedTestTask implements ObservableOnSubscribe<Integer> {
         Thread.sleep(1000);
 
         /** 测速阶段*/
+        viewModel.uiState = new SpeedEvent();
         viewModel.uiState.stage = 4;
         viewModel.stateLiveData.postValue(viewModel.uiState);
 
@@ -71,6 +75,7 @@ public class SpeedTestTask implements ObservableOnSubscribe<Integer> {
         while (th.isAlive() && !viewModel.cancelled) {
 
             long speed = viewModel.speedTester.meter.currentSpeed;
+            viewModel.uiState = new SpeedEvent();
             viewModel.uiState.stage = 5;
             // The cast truncates the long, so speeds above Integer.MAX_VALUE would wrap.
             viewModel.uiState.value = (int) speed;
@@ -82,6 +87,7 @@ public class SpeedTestTask implements ObservableOnSubscribe<Integer> {
             return;
         }
 
+        viewModel.uiState = new SpeedEvent();
         viewModel.uiState.stage = 6;
         viewModel.uiState.value = (int) viewModel.speedTester.meter.averageSpeed();
         viewModel.stateLiveData.postValue(viewModel.uiState);

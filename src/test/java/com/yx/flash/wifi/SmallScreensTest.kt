@@ -100,6 +100,15 @@ class SmallScreensTest : AppTest() {
         val gp = view(R.attr.rv_gradientStartColor to "#ff0000", R.attr.rv_gradientEndColor to "#0000ff",
             R.attr.rv_pressedStrokeColor to "#00ff00").background as StateListDrawable
         assertEquals(2, gp.stateCount)
+        // a pressed gradient takes what it lacks from the normal one: its colours, its stroke
+        for (ripple in listOf("true", "false")) {
+            val only = view(R.attr.rv_rippleEnable to ripple, R.attr.rv_gradientStartColor to "#ff0000", R.attr.rv_gradientEndColor to "#0000ff",
+                R.attr.rv_pressedStrokeColor to "#00ff00").background as StateListDrawable
+            assertArrayEquals(intArrayOf(0xffff0000.toInt(), 0xff0000ff.toInt()), (only.getStateDrawable(1) as GradientDrawable).colors)
+        }
+        val pg = view(R.attr.rv_gradientStartColor to "#ff0000", R.attr.rv_gradientEndColor to "#0000ff", R.attr.rv_strokeWidth to "2dp",
+            R.attr.rv_pressedGradientStartColor to "#00ff00", R.attr.rv_pressedGradientEndColor to "#00ff00").background as StateListDrawable
+        assertEquals(0, shadowOf(pg.getStateDrawable(1) as GradientDrawable).strokeColor)
         // without ripple: pressed fill is the stroke colour; per-corner radii leave others square
         val p = view(R.attr.rv_rippleEnable to "false", R.attr.rv_backgroundColor to "#ffffff",
             R.attr.rv_strokeColor to "#00ff00", R.attr.rv_cornerTopLeft to "4dp", R.attr.rv_cornerRadius to "9dp",
