@@ -10,9 +10,11 @@ import io.reactivex.Observable
 class Permission(@JvmField val name: String, @JvmField val granted: Boolean)
 
 class RxPermissions(private val activity: FragmentActivity) {
-    /** Emits one [Permission] per name, in the order given, checked when subscribed. */
-    fun requestEach(vararg permissions: String): Observable<Permission> =
-        Observable.fromArray(*permissions).map {
-            Permission(it, ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED)
+    /** Emits one [Permission] for all the names, granted when each of them is, checked when subscribed. */
+    fun requestEachCombined(vararg permissions: String): Observable<Permission> =
+        Observable.fromCallable {
+            Permission(permissions.joinToString(", "), permissions.all {
+                ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
+            })
         }
 }

@@ -79,12 +79,17 @@ class SplashActivityTest : AppTest() {
 
     @Test fun laterLaunchGoesStraightToMain() {
         agreed()
+        server.reports().clear()
         val splash = splash()
         assertNull(ShadowDialog.getLatestDialog())
         waitUntil { splash.isFinishing }
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals(1, next.getIntExtra("fromTag", 0))
+        // one start-up round for all five permission results
+        waitUntil { server.reports().any { it.path == "/report/appStart" } }
+        Thread.sleep(500)
+        assertEquals(1, server.reports().count { it.path == "/report/appStart" })
     }
 
     private fun resetKK() = kk.run {

@@ -111,8 +111,8 @@ class ToolsTest : AppTest() {
         item(1).findViewById<TextView>(R.id.tv_finish_continue).performClick()
         assertEquals(PhoneSpeedActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         assertTrue(page.isFinishing)
-        // a stored order is not carried over: each page starts from 1,2,3,4
+        // a stored order is carried over
         finish(5)
-        assertEquals("1,2,3,4", SPUtils.getInstance().getString("finishitemIds"))
+        assertEquals("1,3,4,2", SPUtils.getInstance().getString("finishitemIds"))
     }
 }

@@ -159,16 +159,16 @@ class FinishActivity : BaseActivity() {
         }
 
         val finishList = mutableListOf<FinishBean>()
-        // Any stored list shorter than five entries is replaced by the default order. With
-        // fromState 2 the list becomes 1, 3, 4, 2. States 5 and 6 are not in the list, so the
-        // order stays 1, 2, 3, 4.
-        if (fromList.size < 5) {
+        // Any stored list shorter than four entries is replaced by the default order. With
+        // fromState 2 the default becomes 1, 3, 4, 2. States 5 and 6 are not in the list, so the
+        // stored order stays.
+        if (fromList.size < 4) {
             fromList = mutableListOf("1", "2", "3", "4")
-            // the entry that was just finished moves to the end
-            if (fromList.contains(fromState.toString())) {
-                fromList.remove(fromState.toString())
-                fromList.add(fromState.toString())
-            }
+        }
+        // the entry that was just finished moves to the end
+        if (fromList.contains(fromState.toString())) {
+            fromList.remove(fromState.toString())
+            fromList.add(fromState.toString())
         }
         for (item in fromList) {
             val bean = FinishBean(2)
