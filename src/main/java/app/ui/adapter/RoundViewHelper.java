@@ -50,35 +50,34 @@ public class RoundViewHelper {
     public RoundViewHelper(View view, Context context, AttributeSet attributeSet) {
         this.view = view;
         this.context = context;
-        // Indices are positions in the RoundTextView styleable array and must follow that array's
-        // attribute order.
+        // Each attribute is read at its index in the RoundTextView styleable array.
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet,
                 R.styleable.RoundTextView);
 
-        normalBgColor = typedArray.getColor(0, 0);
-        gradientStartColor = typedArray.getColor(5, 0);
-        gradientEndColor = typedArray.getColor(1, 0);
+        normalBgColor = typedArray.getColor(R.styleable.RoundTextView_rv_backgroundColor, 0);
+        gradientStartColor = typedArray.getColor(R.styleable.RoundTextView_rv_gradientStartColor, 0);
+        gradientEndColor = typedArray.getColor(R.styleable.RoundTextView_rv_gradientEndColor, 0);
         // Integer.MAX_VALUE marks an unset stroke, pressed or text-pressed color, and
         // updateBackground tests against it. For gradient colors 0 is the unset value instead, so
         // a fully transparent gradient color means no gradient.
-        normalStrokeColor = typedArray.getColor(2, Integer.MAX_VALUE);
-        pressedGradientStartColor = typedArray.getColor(4, Integer.MAX_VALUE);
-        pressedGradientEndColor = typedArray.getColor(3, Integer.MAX_VALUE);
-        cornerRadius = typedArray.getDimensionPixelSize(6, 0);
-        strokeWidth = typedArray.getDimensionPixelSize(18, 0);
-        rippleColor = typedArray.getColor(14, 0);
-        pressedStrokeColor = typedArray.getColor(17, Integer.MAX_VALUE);
-        dashGap = typedArray.getDimensionPixelSize(15, 0);
-        dashWidth = typedArray.getDimensionPixelSize(16, 0);
-        textPressedColor = typedArray.getColor(19, Integer.MAX_VALUE);
-        selectable = typedArray.getBoolean(11, false);
-        checkable = typedArray.getBoolean(13, false);
-        cornerTopLeft = typedArray.getDimensionPixelSize(9, 0);
-        cornerTopRight = typedArray.getDimensionPixelSize(10, 0);
-        cornerBottomLeft = typedArray.getDimensionPixelSize(7, 0);
-        cornerBottomRight = typedArray.getDimensionPixelSize(8, 0);
+        normalStrokeColor = typedArray.getColor(R.styleable.RoundTextView_rv_strokeColor, Integer.MAX_VALUE);
+        pressedGradientStartColor = typedArray.getColor(R.styleable.RoundTextView_rv_pressedGradientStartColor, Integer.MAX_VALUE);
+        pressedGradientEndColor = typedArray.getColor(R.styleable.RoundTextView_rv_pressedGradientEndColor, Integer.MAX_VALUE);
+        cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius, 0);
+        strokeWidth = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_strokeWidth, 0);
+        rippleColor = typedArray.getColor(R.styleable.RoundTextView_rv_rippleColor, 0);
+        pressedStrokeColor = typedArray.getColor(R.styleable.RoundTextView_rv_pressedStrokeColor, Integer.MAX_VALUE);
+        dashGap = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_dashGap, 0);
+        dashWidth = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_dashWidth, 0);
+        textPressedColor = typedArray.getColor(R.styleable.RoundTextView_rv_textPressedColor, Integer.MAX_VALUE);
+        selectable = typedArray.getBoolean(R.styleable.RoundTextView_rv_selectable, false);
+        checkable = typedArray.getBoolean(R.styleable.RoundTextView_rv_checkable, false);
+        cornerTopLeft = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerTopLeft, 0);
+        cornerTopRight = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerTopRight, 0);
+        cornerBottomLeft = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerBottomLeft, 0);
+        cornerBottomRight = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerBottomRight, 0);
 
-        useRipple = typedArray.getBoolean(12, true);
+        useRipple = typedArray.getBoolean(R.styleable.RoundTextView_rv_rippleEnable, true);
         // All reads must happen before recycle, and the array must not be touched afterwards.
         typedArray.recycle();
     }

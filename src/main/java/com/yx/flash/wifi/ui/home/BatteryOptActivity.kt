@@ -62,7 +62,7 @@ class BatteryOptActivity : BaseActivity() {
 
 
     override fun setLayoutId(): Int {
-        return 2131427360
+        return R.layout.activity_battery_opt
     }
 
     override fun initData() {

@@ -18,7 +18,7 @@ import java.util.Date
 class DeepClearActivity : BaseActivity() {
 
     override fun setLayoutId(): Int {
-        return 2131427370
+        return R.layout.activity_deep_clear
     }
 
     /**

@@ -28,7 +28,7 @@ import java.util.Random
 class FinishActivity : BaseActivity() {
 
     override fun setLayoutId(): Int {
-        return 2131427359
+        return R.layout.activity_finish
     }
 
     override fun initData() {
@@ -107,7 +107,7 @@ class FinishActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_style_ok).text = "该网络未发生安全隐患"
             }
             6 -> {
-                findViewById<TextView>(R.id.tv_finish_context).setTextColor(resources.getColor(2131034221))
+                findViewById<TextView>(R.id.tv_finish_context).setTextColor(resources.getColor(R.color.speedResult))
                 findViewById<TextView>(R.id.tv_common_title).text = "网络测速"
                 findViewById<TextView>(R.id.tv_finish_context).text = KK.getInstance().testNet.toString() + "MB/S"
                 findViewById<TextView>(R.id.tv_style_ok).text = "相当于" + getNet() + "MB带宽"

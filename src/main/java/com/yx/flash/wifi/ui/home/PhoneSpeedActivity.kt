@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 class PhoneSpeedActivity : BaseActivity() {
 
     override fun setLayoutId(): Int {
-        return 2131427380
+        return R.layout.activity_phone_speed
     }
 
     /**
