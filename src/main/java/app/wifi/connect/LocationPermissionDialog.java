@@ -3,6 +3,7 @@ package app.wifi.connect;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ public class LocationPermissionDialog extends Dialog {
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // A transparent window background, so only the inflated layout's own shape shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView tvPermission = findViewById(R.id.tv_dialog_wifi_list_location_permission);
         // Opens the system location settings, then dismisses the dialog.

@@ -90,7 +90,7 @@ public class WifiConnectManager {
                         connectionState.ssid = WifiListUtils.formatSsid(ssid);
                     } else {
                         connectionState.ssid = "unknown ssid";
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             WifiListUtils.notifyGpsDeny();
                         }
                     }
