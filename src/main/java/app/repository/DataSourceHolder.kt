@@ -5,5 +5,5 @@ import app.data.remote.RemoteDataSource
 /**
  * The parameter has no val, so the instance does not keep it as a property.
  */
-class DataSourceHolder constructor(RemoteDataSource: RemoteDataSource) {
+class DataSourceHolder constructor(remoteDataSource: RemoteDataSource) {
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class WifiConnectManager {
 
     // 日志标签
-    public static final String TAG = "f";
+    public static final String TAG = "WifiConnectManager";
 
     // 单例实例
     public static WifiConnectManager instance;

@@ -18,7 +18,7 @@ public class SpeedTestTask implements ObservableOnSubscribe<Integer> {
      * Blocks on joins and sleeps, so this must not run on the UI thread. Every stage writes into
      * a new uiState and hands that object on, so a posted step is never changed afterwards.
      */
-    public void subscribe(ObservableEmitter<Integer> p) throws InterruptedException {
+    public void subscribe(ObservableEmitter<Integer> emitter) throws InterruptedException {
 
         //更新为延迟Probe阶段
         viewModel.uiState = new SpeedEvent();

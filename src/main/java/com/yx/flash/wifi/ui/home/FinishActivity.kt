@@ -151,11 +151,11 @@ class FinishActivity : BaseActivity() {
         }
 
         // The "finishitemIds" value is a comma-separated list of item ids, for example "1,3,4,2".
-        val cl = SPUtils.getInstance().getString("finishitemIds", "")
-        var fromList: MutableList<String> = if (cl.isNullOrEmpty()) {
+        val itemIds = SPUtils.getInstance().getString("finishitemIds", "")
+        var fromList: MutableList<String> = if (itemIds.isNullOrEmpty()) {
             mutableListOf()
         } else {
-            cl.split(",").toMutableList()
+            itemIds.split(",").toMutableList()
         }
 
         val finishList = mutableListOf<FinishBean>()
@@ -178,15 +178,15 @@ class FinishActivity : BaseActivity() {
         finishAdapter?.addData(finishList)
         // Joins the list with commas and no trailing comma, in the same format that split(",")
         // reads above.
-        var xx = ""
+        var joined = ""
         for (item in fromList) {
-            xx = if (xx.isEmpty()) {
-                "$xx$item"
+            joined = if (joined.isEmpty()) {
+                "$joined$item"
             } else {
-                "$xx,$item"
+                "$joined,$item"
             }
         }
-        SPUtils.getInstance().put("finishitemIds", xx)
+        SPUtils.getInstance().put("finishitemIds", joined)
     }
 
     var random: Random = Random()
