@@ -9,7 +9,6 @@ object ThemeUtil {
 
     fun getTheme(): Int {
         // Falls back to BaseTheme when no "theme" value has been stored.
-        val theme = MMKV.defaultMMKV().getInt("theme", R.style.BaseTheme)
-        return theme
+        return MMKV.defaultMMKV().getInt("theme", R.style.BaseTheme)
     }
 }

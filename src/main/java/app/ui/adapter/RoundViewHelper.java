@@ -112,15 +112,14 @@ public class RoundViewHelper {
             } else {
                 // rippleColor is passed here as the stroke color.
                 applyNormalStyle(normalDrawable, normalBgColor, rippleColor);
-                int normalStrokeTmpColor = normalStrokeColor;
                 // Pressed, focused and activated ripple in the normal stroke color. The empty spec
                 // matches every other state and takes the background color. Specs are tried in
                 // order, so the catch-all must stay last.
                 int[][] states = new int[][]{new int[]{android.R.attr.state_pressed}, new
                         int[]{android.R.attr.state_focused},
                         new int[]{android.R.attr.state_activated}, new int[0]};
-                int[] colors = new int[]{normalStrokeTmpColor, normalStrokeTmpColor,
-                        normalStrokeTmpColor,
+                int[] colors = new int[]{normalStrokeColor, normalStrokeColor,
+                        normalStrokeColor,
                         normalBgColor};
 
                 ColorStateList colorStateList = new ColorStateList(states, colors);

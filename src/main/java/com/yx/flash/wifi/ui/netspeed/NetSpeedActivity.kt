@@ -28,7 +28,6 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_netspeed.*
 
-import java.text.DecimalFormat
 import java.util.Date
 
 class NetSpeedActivity : BaseActivity() {
@@ -91,7 +90,6 @@ class NetSpeedActivity : BaseActivity() {
                     5 -> {
                         // Every branch divides by 1024, so a value of 2048 displays as 2.0.
                         val average: Long = formatValue.toLong()
-                        val dataUnit = DecimalFormat("####")
                         val result = if (average == 0L) {
                             SizeEntry(0.0)
                         } else if (average < 1024) {
@@ -102,7 +100,7 @@ class NetSpeedActivity : BaseActivity() {
                             SizeEntry(average / 1024.0)
                         }
                         tv_speed.setText(SizeUtils.formatDouble(result.value))
-                        tv_up_speed.setText("${SizeUtils.formatDouble(result.value).toString()}")
+                        tv_up_speed.setText(SizeUtils.formatDouble(result.value))
 
                         speedTestView.setCreditValue(formatValue)
                         // Keeps the highest speed seen across all updates of this run.
@@ -114,7 +112,7 @@ class NetSpeedActivity : BaseActivity() {
                     // 测速完成
                     6 -> {
                         val defaultDownSpeed = (Math.random() * 100 + 100).toInt() //100~199之间的随机数
-                        tv_down_speed.setText("${(defaultDownSpeed).toInt().toString()}")
+                        tv_down_speed.setText(defaultDownSpeed.toString())
                         mSpeedInfo!!.setAverageSpeed(formatValue)
                         // "net_time" is written only here, so the 5-minute skip applies only after
                         // a completed test. Opening the result screen waits 500 ms and is skipped
