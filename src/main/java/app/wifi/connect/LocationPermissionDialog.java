@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -34,7 +35,7 @@ public class LocationPermissionDialog extends Dialog {
         TextView tvPermission = findViewById(R.id.tv_dialog_wifi_list_location_permission);
         // Opens the system location settings, then dismisses the dialog.
         tvPermission.setOnClickListener((v) -> {
-            Intent stIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+            Intent stIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             this.getContext().startActivity(stIntent);
             dismiss();
         });
